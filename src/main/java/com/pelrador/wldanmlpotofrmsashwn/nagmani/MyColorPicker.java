@@ -1,0 +1,72 @@
+package com.pelrador.wldanmlpotofrmsashwn.nagmani;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A field of colours, hue from left to right and darker downwards, over a swatch of the current
+ * colour. Touching the field makes the colour under the finger the current one.
+ */
+public class MyColorPicker extends View {
+    private final Paint paint = new Paint();
+    private int color;
+
+    public MyColorPicker(Context context)
+    {
+        super(context);
+    }
+
+    public void setColor(int color)
+    {
+        this.color = color;
+        invalidate();
+    }
+
+    public int getColor()
+    {
+        return color;
+    }
+
+    private int field()
+    {
+        return getHeight() * 3 / 4;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (240 * getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas)
+    {
+        int[] hues = new int[7];
+        for (int i = 0; i < hues.length; i++) {
+            hues[i] = Color.HSVToColor(new float[]{i * 60f, 1f, 1f});
+        }
+        paint.setShader(new LinearGradient(0, 0, getWidth(), 0, hues, null, Shader.TileMode.CLAMP));
+        canvas.drawRect(0, 0, getWidth(), field(), paint);
+        paint.setShader(new LinearGradient(0, 0, 0, field(), Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
+        canvas.drawRect(0, 0, getWidth(), field(), paint);
+        paint.setShader(null);
+        paint.setColor(color);
+        canvas.drawRect(0, field(), getWidth(), getHeight(), paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        if (event.getY() < field()) {
+            float hue = 360f * Math.max(0f, Math.min(event.getX() / getWidth(), 1f));
+            setColor(Color.HSVToColor(new float[]{hue % 360f, 1f, 1f - Math.max(0f, event.getY()) / field()}));
+        }
+        return true;
+    }
+}
