@@ -6,21 +6,10 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    private final AdListener adListener;
-
-    private AdLoader(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public static class Builder {
-        private AdListener adListener;
-
         public Builder(Context context, String adUnitId) {
         }
 
@@ -28,13 +17,8 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(AdListener adListener) {
-            this.adListener = adListener;
-            return this;
-        }
-
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader();
         }
     }
 }

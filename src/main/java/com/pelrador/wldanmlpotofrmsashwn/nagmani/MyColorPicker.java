@@ -14,6 +14,7 @@ import android.view.View;
  * colour. Touching the field makes the colour under the finger the current one.
  */
 public class MyColorPicker extends View {
+    private static final int[] HUES = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED};
     private final Paint paint = new Paint();
     private int color;
 
@@ -47,11 +48,7 @@ public class MyColorPicker extends View {
     @Override
     protected void onDraw(Canvas canvas)
     {
-        int[] hues = new int[7];
-        for (int i = 0; i < hues.length; i++) {
-            hues[i] = Color.HSVToColor(new float[]{i * 60f, 1f, 1f});
-        }
-        paint.setShader(new LinearGradient(0, 0, getWidth(), 0, hues, null, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0, 0, getWidth(), 0, HUES, null, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, getWidth(), field(), paint);
         paint.setShader(new LinearGradient(0, 0, 0, field(), Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, getWidth(), field(), paint);
