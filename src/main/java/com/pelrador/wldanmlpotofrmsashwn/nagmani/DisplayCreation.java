@@ -79,8 +79,8 @@ public class DisplayCreation extends Activity {
             File fpath = new File(filepath1);
             // Returns to MyCreation with CLEAR_TOP, so this screen is removed from the stack after
             // the delete.
-            fpath.delete();
-            Toast.makeText(getApplicationContext(), "File Deleted", Toast.LENGTH_LONG).show();
+            boolean deleted = fpath.delete();
+            Toast.makeText(getApplicationContext(), deleted ? "File Deleted" : "Failed!", Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(), MyCreation.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -103,7 +103,12 @@ public class DisplayCreation extends Activity {
         i.setType("image/*");
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        i.putExtra(Intent.EXTRA_STREAM, getImageUri(this, bit));
+        Uri uri = getImageUri(this, bit);
+        if (uri == null) {
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        i.putExtra(Intent.EXTRA_STREAM, uri);
 
 
         // The shared text is the app name plus a Play Store link built from the package name.
@@ -122,7 +127,8 @@ public class DisplayCreation extends Activity {
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Each share inserts a new image into the MediaStore, titled "Title".
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        // insertImage returns null when the image could not be stored.
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override

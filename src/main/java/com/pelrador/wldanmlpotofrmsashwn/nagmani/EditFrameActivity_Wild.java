@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -101,12 +102,13 @@ public class EditFrameActivity_Wild extends Activity
         findViewById(R.id.save).setOnClickListener(v ->
         {
             // Must run before FinalOutputActivity starts, because that screen reads
-            // bitmap_final_bit.
-            savemeimage();
-
-            startActivity(new Intent(getApplicationContext(), FinalOutputActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            // bitmap_final_bit. The screen opens only when the image was written.
+            if (savemeimage())
+            {
+                startActivity(new Intent(getApplicationContext(), FinalOutputActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            }
 
 
         });
@@ -115,7 +117,7 @@ public class EditFrameActivity_Wild extends Activity
     }
 
 
-    public void savemeimage()
+    public boolean savemeimage()
     {
 
         finalframe.setDrawingCacheEnabled(true);
@@ -124,10 +126,10 @@ public class EditFrameActivity_Wild extends Activity
         // bitmap.
         bitmap_final_bit = Bitmap.createBitmap(finalframe.getDrawingCache());
         finalframe.setDrawingCacheEnabled(false);
-        myImage(bitmap_final_bit);
+        return myImage(bitmap_final_bit);
     }
 
-    private void myImage(Bitmap myImage)
+    private boolean myImage(Bitmap myImage)
     {
         String extr = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(extr + "/" + AdClass.folder_name);
@@ -142,12 +144,14 @@ public class EditFrameActivity_Wild extends Activity
         file = new File(myDir, fname);
         String calling_path = file.getAbsolutePath();
 
+        boolean written = false;
         try
         {
             OutputStream oloonk = new FileOutputStream(file);
             myImage.compress(Bitmap.CompressFormat.JPEG, 90, oloonk);
             oloonk.flush();
             oloonk.close();
+            written = true;
 
             // register the saved file with the media store
             ContentValues values = new ContentValues();
@@ -159,7 +163,14 @@ public class EditFrameActivity_Wild extends Activity
         }
         catch (Exception e)
         {
+            // Only a failed write is reported. If the media store refuses the entry, the file is
+            // still saved and listed in MyCreation.
+            if (!written)
+            {
+                Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            }
         }
+        return written;
     }
 
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -79,7 +80,12 @@ public class FinalOutputActivity extends Activity {
       i.setType("image/*");
 
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      i.putExtra(Intent.EXTRA_STREAM, getImageUri(this, bitmap));
+      Uri uri = getImageUri(this, bitmap);
+      if (uri == null) {
+          Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+          return;
+      }
+      i.putExtra(Intent.EXTRA_STREAM, uri);
 
 
 
@@ -101,7 +107,8 @@ public class FinalOutputActivity extends Activity {
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Each call adds a new MediaStore entry, so repeated shares create duplicate images.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        // insertImage returns null when the image could not be stored.
+        return path == null ? null : Uri.parse(path);
     }
     @Override
     public void onBackPressed() {

@@ -5,13 +5,16 @@ import static com.pelrador.wldanmlpotofrmsashwn.nagmani.EditFrameActivityTest.sh
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -72,6 +77,23 @@ public class CreationsTest {
         assertStarted(MyCreation.class, display);
         controller.pause().resume();
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aShareThatTheMediaStoreRefusesSaysSoOnBothScreens() throws Exception {
+        MainPageActivityTest.launch();
+        EditFrameActivityTest.edit().findViewById(R.id.save).performClick();
+        Activity[] screens = {Robolectric.buildActivity(FinalOutputActivity.class).setup().get(),
+                Robolectric.buildActivity(DisplayCreation.class).setup().get()};
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        pictures.delete();
+        assertTrue(pictures.createNewFile());
+        for (Activity screen : screens) {
+            shadowOf(screen).clearNextStartedActivities();
+            screen.findViewById(R.id.share).performClick();
+            assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -149,4 +149,13 @@ public class EditFrameActivityTest {
         FinalOutputActivity output = Robolectric.buildActivity(FinalOutputActivity.class).setup().get();
         assertSame(EditFrameActivity_Wild.bitmap_final_bit, shown(output.displayibitmapimage));
     }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysOnTheEditScreen() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AdClass.folder_name).createNewFile());
+        EditFrameActivity_Wild edit = edit();
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
 }
