@@ -45,12 +45,12 @@ public class CameraGalleryActivity extends Activity {
      * Request code for the runtime permission request. onRequestPermissionsResult only reacts to
      * this value.
      */
-    public static final int permition = 200;
+    public static final int PERMISSION_REQUEST_CODE = 200;
 
-    String potoimge;
-    File theimgstore,file;
-    Uri theoutptfileuri;
-    private String theimgpath = "";
+    String imageName;
+    File picturesDir,file;
+    Uri outputFileUri;
+    private String imagePath = "";
 
     public static Bitmap scaled;
 
@@ -61,17 +61,17 @@ public class CameraGalleryActivity extends Activity {
      */
     public boolean checkPermission()
     {
-        int cameraPermition = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        int storagePermition = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int storagePermition1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-          return cameraPermition == PackageManager.PERMISSION_GRANTED && storagePermition == PackageManager.PERMISSION_GRANTED && storagePermition1 == PackageManager.PERMISSION_GRANTED;
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+          return cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission()
     {
         // The order in this array matters. onRequestPermissionsResult reads grantResults by index
         // in this same order: camera, write, read.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permition);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 
 
@@ -80,13 +80,13 @@ public class CameraGalleryActivity extends Activity {
     {
         // An empty grantResults means the request was interrupted, so no dialog is shown in that
         // case.
-        if (requestCode == permition && grantResults.length > 0)
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0)
         {
-               boolean cpermi = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-               boolean spermi = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-               boolean spermi1 = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+               boolean cameraGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+               boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+               boolean readGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                // Any single denial sends the user toward the app settings page.
-               if(!cpermi || !spermi || !spermi1)
+               if(!cameraGranted || !writeGranted || !readGranted)
                {
                    showSettingsDialog();
                }
@@ -148,16 +148,16 @@ public class CameraGalleryActivity extends Activity {
                 {
                     // A fixed file name in the public Pictures folder, so each capture overwrites
                     // the previous one.
-                    potoimge = "Image.jpg";
-                    theimgstore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                    theimgpath = theimgstore.getAbsolutePath() + "/" + potoimge;
-                    file = new File(theimgpath);
-                    theoutptfileuri = Uri.fromFile(file);
+                    imageName = "Image.jpg";
+                    picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                    imagePath = picturesDir.getAbsolutePath() + "/" + imageName;
+                    file = new File(imagePath);
+                    outputFileUri = Uri.fromFile(file);
                     
                     Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // With EXTRA_OUTPUT set, the camera writes the full image to this file. The
-                    // result is therefore read from theimgpath, not from the returned Intent.
-                    i.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
+                    // result is therefore read from imagePath, not from the returned Intent.
+                    i.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                     startActivityForResult(i, 1);
                 }
                 else
@@ -207,14 +207,14 @@ public class CameraGalleryActivity extends Activity {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
 
                         // scale to a width of 512 keeping the aspect ratio
-                        double ydestiny = (double) bitmap.getHeight();
-                        double xdestiny = (double) bitmap.getWidth();
-                        // newwidth_bit is the new height. For example, a 4000x3000 image gives
+                        double height = (double) bitmap.getHeight();
+                        double width = (double) bitmap.getWidth();
+                        // For example, a 4000x3000 image gives
                         // 3000 * (512/4000) = 384, so the result is 512x384. The cast truncates
                         // any fraction.
-                        int newwidth_bit = (int) (ydestiny * (512.0 / xdestiny));
+                        int newHeight = (int) (height * (512.0 / width));
 
-                        scaled = Bitmap.createScaledBitmap(bitmap, 512, newwidth_bit, true);
+                        scaled = Bitmap.createScaledBitmap(bitmap, 512, newHeight, true);
 
                         // CLEAR_TOP with SINGLE_TOP reuses an existing Crop_ImageActivity in the
                         // back stack instead of stacking a new one.
@@ -233,19 +233,19 @@ public class CameraGalleryActivity extends Activity {
            }
            if(requestCode == 1)
            {
-               // theimgpath was set when the camera button was pressed. If the activity was
+               // imagePath was set when the camera button was pressed. If the activity was
                // recreated meanwhile, it is back to "" and no file is found.
-               File theimage = new File(theimgpath);
+               File theimage = new File(imagePath);
                // If the camera wrote nothing, the result is ignored.
                if(theimage.exists())
                {
                    bitmap = BitmapFactory.decodeFile(theimage.getAbsolutePath());
 
                        // Same 512-wide scaling as the gallery branch. Keep the two in step.
-                       double ydestiny = (double) bitmap.getHeight();
-                       double xdestiny = (double) bitmap.getWidth();
-                       int newwidth_bit = (int) (ydestiny * (512.0 / xdestiny));
-                       scaled = Bitmap.createScaledBitmap(bitmap, 512, newwidth_bit, true);
+                       double height = (double) bitmap.getHeight();
+                       double width = (double) bitmap.getWidth();
+                       int newHeight = (int) (height * (512.0 / width));
+                       scaled = Bitmap.createScaledBitmap(bitmap, 512, newHeight, true);
 
                        startActivity(new Intent(getApplicationContext(), Crop_ImageActivity.class)
                                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

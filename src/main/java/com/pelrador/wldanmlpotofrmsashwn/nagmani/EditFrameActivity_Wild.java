@@ -126,10 +126,10 @@ public class EditFrameActivity_Wild extends Activity
         // bitmap.
         bitmap_final_bit = Bitmap.createBitmap(finalframe.getDrawingCache());
         finalframe.setDrawingCacheEnabled(false);
-        return myImage(bitmap_final_bit);
+        return writeImage(bitmap_final_bit);
     }
 
-    private boolean myImage(Bitmap myImage)
+    private boolean writeImage(Bitmap myImage)
     {
         String extr = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(extr + "/" + AdClass.folder_name);
@@ -147,10 +147,10 @@ public class EditFrameActivity_Wild extends Activity
         boolean written = false;
         try
         {
-            OutputStream oloonk = new FileOutputStream(file);
-            myImage.compress(Bitmap.CompressFormat.JPEG, 90, oloonk);
-            oloonk.flush();
-            oloonk.close();
+            OutputStream outputStream = new FileOutputStream(file);
+            myImage.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            outputStream.flush();
+            outputStream.close();
             written = true;
 
             // register the saved file with the media store

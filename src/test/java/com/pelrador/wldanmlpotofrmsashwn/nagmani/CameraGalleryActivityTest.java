@@ -97,13 +97,13 @@ public class CameraGalleryActivityTest {
             activity.findViewById(button).performClick();
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             assertArrayEquals(PERMISSIONS, request.requestedPermissions);
-            assertEquals(CameraGalleryActivity.permition, request.requestCode);
+            assertEquals(CameraGalleryActivity.PERMISSION_REQUEST_CODE, request.requestCode);
         }
         int granted = PackageManager.PERMISSION_GRANTED;
-        activity.onRequestPermissionsResult(CameraGalleryActivity.permition, PERMISSIONS, new int[]{granted, granted, granted});
+        activity.onRequestPermissionsResult(CameraGalleryActivity.PERMISSION_REQUEST_CODE, PERMISSIONS, new int[]{granted, granted, granted});
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        activity.onRequestPermissionsResult(CameraGalleryActivity.permition, PERMISSIONS, new int[]{granted, PackageManager.PERMISSION_DENIED, granted});
+        activity.onRequestPermissionsResult(CameraGalleryActivity.PERMISSION_REQUEST_CODE, PERMISSIONS, new int[]{granted, PackageManager.PERMISSION_DENIED, granted});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Need Permissions", shadowOf(dialog).getTitle());
         shadowOf(activity).clearNextStartedActivities();
