@@ -23,7 +23,7 @@ public class AddText extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addtext);
-        edittext = (EditText) findViewById(R.id.edittext);
+        edittext = findViewById(R.id.edittext);
 
         findViewById(R.id.color).setOnClickListener(v -> {
             new ColorPickerDialog(this, color, i -> color = i).show();

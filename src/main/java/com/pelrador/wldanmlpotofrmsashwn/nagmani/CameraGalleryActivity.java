@@ -207,8 +207,8 @@ public class CameraGalleryActivity extends Activity {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
 
                         // scale to a width of 512 keeping the aspect ratio
-                        double height = (double) bitmap.getHeight();
-                        double width = (double) bitmap.getWidth();
+                        double height = bitmap.getHeight();
+                        double width = bitmap.getWidth();
                         // For example, a 4000x3000 image gives
                         // 3000 * (512/4000) = 384, so the result is 512x384. The cast truncates
                         // any fraction.
@@ -242,8 +242,8 @@ public class CameraGalleryActivity extends Activity {
                    bitmap = BitmapFactory.decodeFile(theimage.getAbsolutePath());
 
                        // Same 512-wide scaling as the gallery branch. Keep the two in step.
-                       double height = (double) bitmap.getHeight();
-                       double width = (double) bitmap.getWidth();
+                       double height = bitmap.getHeight();
+                       double width = bitmap.getWidth();
                        int newHeight = (int) (height * (512.0 / width));
                        scaled = Bitmap.createScaledBitmap(bitmap, 512, newHeight, true);
 

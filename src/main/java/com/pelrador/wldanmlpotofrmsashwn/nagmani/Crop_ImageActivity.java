@@ -21,8 +21,8 @@ public class Crop_ImageActivity extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_image);
-        cropwindow = (FrameLayout) findViewById(R.id.cropwindow);
-        cropimage = (ImageView) findViewById(R.id.cropimage);
+        cropwindow = findViewById(R.id.cropwindow);
+        cropimage = findViewById(R.id.cropimage);
         cropimage.setImageBitmap(CameraGalleryActivity.scaled);
         cropimage.setOnTouchListener(new MultiTouchListenerWild());
 

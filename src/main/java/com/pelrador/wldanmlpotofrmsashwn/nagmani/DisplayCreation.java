@@ -42,13 +42,13 @@ public class DisplayCreation extends Activity {
         MobileAds.initialize(this, this.getResources().getString(R.string.appId));
         new NativeBannerIntegrations().nativeAdMobCalled(this, NativeBannerIntegrations.ad_Banner_unit_2, R.id.adView, R.layout.native_medium_banner,true);
 
-        share = (AppCompatButton)findViewById(R.id.share);
-        delete = (AppCompatButton)findViewById(R.id.delete);
+        share = findViewById(R.id.share);
+        delete = findViewById(R.id.delete);
         file  = new File(Environment.getExternalStorageDirectory(), "/" + AdClass.folder_name);
         // POS defaults to 0. It must index the same listFiles() order the caller used, because
         // File.listFiles guarantees no ordering.
         position = this.getIntent().getIntExtra("POS", 0);
-        shareimage = (ImageView)findViewById(R.id.shareimage);
+        shareimage = findViewById(R.id.shareimage);
         if (file.isDirectory()) {
             listFile = file.listFiles();
 

@@ -69,7 +69,7 @@ public class EditFrameActivity_Wild extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editframeactivity);
-        addtext = (ImageView) findViewById(R.id.textadd);
+        addtext = findViewById(R.id.textadd);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -77,14 +77,14 @@ public class EditFrameActivity_Wild extends Activity
         editor = pref.edit();
 
         position = adClass.sharedPreferenceReturning(this, "positionValue");
-        frame_imageView = (ImageView) findViewById(R.id.frameimage);
+        frame_imageView = findViewById(R.id.frameimage);
         frame_imageView.setBackgroundResource(myImageList[position]);
 
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
+        imageView1 = findViewById(R.id.imageView1);
         imageView1.setImageBitmap(Crop_ImageActivity.cropped);
         imageView1.setOnTouchListener(new MultiTouchListenerWild());
-        finalframe = (FrameLayout) findViewById(R.id.finalframe);
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.relativelayout1);
+        finalframe = findViewById(R.id.finalframe);
+        relativeLayout1 = findViewById(R.id.relativelayout1);
         relativeLayout1.setVisibility(View.VISIBLE);
 
 
@@ -184,7 +184,7 @@ public class EditFrameActivity_Wild extends Activity
             pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
             editor = pref.edit();
             position = adClass.sharedPreferenceReturning(this, "positionValue");
-            frame_imageView = (ImageView) findViewById(R.id.frameimage);
+            frame_imageView = findViewById(R.id.frameimage);
             frame_imageView.setBackgroundResource(myImageList[position]);
 
 

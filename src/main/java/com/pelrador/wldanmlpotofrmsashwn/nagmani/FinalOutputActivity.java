@@ -32,7 +32,7 @@ public class FinalOutputActivity extends Activity {
         setContentView(R.layout.finaloutput);
         MobileAds.initialize(this, this.getResources().getString(R.string.appId));
         new NativeBannerIntegrations().nativeAdMobCalled(this, NativeBannerIntegrations.ad_Banner_unit_1, R.id.adView, R.layout.native_medium_banner,true);
-        displayibitmapimage = (ImageView) findViewById(R.id.displayibitmapimage);
+        displayibitmapimage = findViewById(R.id.displayibitmapimage);
         displayibitmapimage.setImageBitmap(EditFrameActivity_Wild.bitmap_final_bit);
 
         findViewById(R.id.backs).setOnClickListener(v -> {

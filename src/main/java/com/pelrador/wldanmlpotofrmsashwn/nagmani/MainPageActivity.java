@@ -32,7 +32,7 @@ public class MainPageActivity extends Activity {
         for (int frame : EditFrameActivity_Wild.myImageList) {
             items.add(Collections.singletonMap("image", frame));
         }
-        frames = (GridView) findViewById(R.id.frames);
+        frames = findViewById(R.id.frames);
         frames.setAdapter(new SimpleAdapter(this, items, R.layout.grid_item, new String[]{"image"}, new int[]{R.id.gridimage}));
         frames.setOnItemClickListener((parent, view, position, id) -> {
             getSharedPreferences("MyPref", MODE_PRIVATE).edit().putInt("positionValue", position).apply();

@@ -25,7 +25,7 @@ public class MyCreation extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mycreation);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setOnItemClickListener((parent, view, position, id) -> {
             startActivity(new Intent(getApplicationContext(), DisplayCreation.class).putExtra("POS", position));
         });

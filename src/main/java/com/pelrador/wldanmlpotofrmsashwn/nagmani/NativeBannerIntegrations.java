@@ -17,7 +17,7 @@ public class NativeBannerIntegrations {
     public static String ad_Banner_unit_2 = "ca-app-pub-3940256099942544/2247696110";
 
     public void nativeAdMobCalled(Activity activity, String unitId, int containerId, int layoutId, boolean medium) {
-        ViewGroup container = (ViewGroup) activity.findViewById(containerId);
+        ViewGroup container = activity.findViewById(containerId);
         new AdLoader.Builder(activity, unitId).forUnifiedNativeAd(unifiedNativeAd -> {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(layoutId, container, false);
             ((TextView) adView.findViewById(R.id.ad_headline)).setText(unifiedNativeAd.getHeadline());
