@@ -102,7 +102,6 @@ public class DisplayCreation extends Activity {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Uri uri = getImageUri(this, bit);
         if (uri == null) {
             Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();

@@ -142,7 +142,6 @@ public class EditFrameActivity_Wild extends Activity
         // The millisecond timestamp keeps successive saves from overwriting each other.
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
-        String calling_path = file.getAbsolutePath();
 
         boolean written = false;
         try

@@ -79,7 +79,6 @@ public class FinalOutputActivity extends Activity {
       Intent i = new Intent(Intent.ACTION_SEND);
       i.setType("image/*");
 
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       Uri uri = getImageUri(this, bitmap);
       if (uri == null) {
           Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
