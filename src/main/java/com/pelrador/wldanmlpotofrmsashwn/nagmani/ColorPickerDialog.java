@@ -37,8 +37,7 @@ public class ColorPickerDialog extends AlertDialog
         this.onColorSelectedListener = onColorSelectedListener;
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         myColorPickerView = new MyColorPicker(context);
         // Seeds the picker with the caller's colour, so "Set" without any change returns that same
