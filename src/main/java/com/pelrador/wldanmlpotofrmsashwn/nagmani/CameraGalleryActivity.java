@@ -199,7 +199,7 @@ public class CameraGalleryActivity extends Activity {
             }
            if (requestCode == GALLERY)
            {
-            if (data != null && data != null)
+            if (data != null)
             {
                 Uri contentURI = data.getData();
                 try

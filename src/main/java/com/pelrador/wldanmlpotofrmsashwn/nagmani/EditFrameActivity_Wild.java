@@ -152,7 +152,6 @@ public class EditFrameActivity_Wild extends Activity
             outputStream.close();
             written = true;
 
-            // register the saved file with the media store
             ContentValues values = new ContentValues();
             // Registers the file path in the MediaStore so gallery apps list the new image.
             values.put(MediaStore.Images.ImageColumns.DATA, file.getPath());
