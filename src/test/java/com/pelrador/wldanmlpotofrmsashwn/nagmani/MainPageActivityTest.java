@@ -1,5 +1,6 @@
 package com.pelrador.wldanmlpotofrmsashwn.nagmani;
 
+import static com.pelrador.wldanmlpotofrmsashwn.nagmani.CameraGalleryActivityTest.assertStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +37,7 @@ public class MainPageActivityTest {
         GridView frames = main.findViewById(R.id.frames);
         assertEquals(10, frames.getAdapter().getCount());
         frames.performItemClick(null, 3, 3);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CameraGalleryActivity.class.getName(), next.getComponent().getClassName());
+        assertStarted(CameraGalleryActivity.class, main);
 
         Activity edit = Robolectric.buildActivity(EditFrameActivity_Wild.class).setup().get();
         ImageView frame = edit.findViewById(R.id.frameimage);
@@ -48,6 +48,6 @@ public class MainPageActivityTest {
     public void myCreationButtonOpensMyCreation() throws Exception {
         Activity main = launch();
         main.findViewById(R.id.mycreation).performClick();
-        assertEquals(MyCreation.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MyCreation.class, main);
     }
 }
